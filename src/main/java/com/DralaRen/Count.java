@@ -1,0 +1,8 @@
+package com.DralaRen;
+
+/**
+ * The reply of /count/: how many answer sets the server has recorded.
+ */
+public class Count {
+    public Integer count;
+}

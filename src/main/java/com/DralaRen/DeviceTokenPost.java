@@ -1,0 +1,8 @@
+package com.DralaRen;
+
+/**
+ * The body of /device_tokens/.
+ */
+public class DeviceTokenPost {
+    public String deviceToken;
+}

@@ -1,0 +1,8 @@
+package com.DralaRen;
+
+/**
+ * The reply of /popup/.
+ */
+public class PopupResponse {
+    public String message;
+}
