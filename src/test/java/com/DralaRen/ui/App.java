@@ -104,8 +104,11 @@ final class App {
         idle(400);
     }
 
-    /** Goes through the whole questionnaire, printing each screen, up to the screen it starts. */
-    static Activity answerAll(FrameActivity frame, int gender, int choice) {
+    /**
+     * Goes through the whole questionnaire from the first question (ages 25 to 35), printing each
+     * screen, and returns the intent that its last Next starts.
+     */
+    static Intent answerAll(FrameActivity frame, int gender, int choice) {
         firstQuestion(frame, gender, 6, 16);
         while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
             Fragment shown = shown(frame);
@@ -117,7 +120,7 @@ final class App {
                 answer(frame, choice);
             }
         }
-        return next();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     /** Lets the waiting screen's request reach the stand-in server, then its 2 s pass. */

@@ -27,7 +27,8 @@ public class AppStart {
             screen = print(App.next());
             App.tap(screen.findViewById(R.id.start));
             FrameActivity frame = (FrameActivity) print(App.next());
-            screen = print(App.answerAll(frame, 0, 1));
+            App.answerAll(frame, 0, 1);
+            screen = print(App.next());
             ResultActivity result = (ResultActivity) print(App.awaitResult((ReadyForResultActivity) screen));
             App.idle(3000);
             System.out.println("  " + result.resultPeopleNum.number + " " + result.resultNum.getText() + ": "
