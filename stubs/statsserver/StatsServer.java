@@ -21,11 +21,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -34,11 +35,11 @@ public class StatsServer {
     private final ObjectMapper mapper = new ObjectMapper();
     private final HttpServer server;
 
-    public final List<IdealType> answerSets = new ArrayList<>();
-    public final Map<String, Integer> clicks = new HashMap<>();
-    public final List<String> shares = new ArrayList<>();
-    public final List<String> deviceTokens = new ArrayList<>();
-    public final List<String> userAgents = new ArrayList<>();
+    public final List<IdealType> answerSets = new CopyOnWriteArrayList<>();
+    public final Map<String, Integer> clicks = new ConcurrentHashMap<>();
+    public final List<String> shares = new CopyOnWriteArrayList<>();
+    public final List<String> deviceTokens = new CopyOnWriteArrayList<>();
+    public final List<String> userAgents = new CopyOnWriteArrayList<>();
 
     private StatsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -10,7 +10,7 @@ import org.springframework.http.converter.json.MappingJackson2HttpMessageConvert
 
 // You can configure the RestService at this level
 // Like using custom HttpClient or MessageConverter
-@Rest(rootUrl = "http://stats-server.example", converters = { MappingJackson2HttpMessageConverter.class })
+@Rest(rootUrl = "http://stats-server.example", converters = { MappingJackson2HttpMessageConverter.class }, interceptors = { RestClientInterceptor.class })
 public interface RestClient {
     // Each {name} in a template is filled from the @Path parameter of the same name. Methods
     // returning void discard the response body.

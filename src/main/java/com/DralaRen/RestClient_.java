@@ -12,6 +12,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.web.client.RestTemplate;
 
@@ -32,6 +33,8 @@ public final class RestClient_ implements RestClient {
         //Content Negotiation 쓸 거면 아래 코드는 빼야한다.
         restTemplate.getMessageConverters().clear();
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
+        restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
+        restTemplate.getInterceptors().add(new RestClientInterceptor());
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import com.DralaRen.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -123,11 +124,20 @@ final class App {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
+    /** Waits, for 10 s at most, until work on other threads makes the condition true. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Lets the waiting screen's request reach the stand-in server, then its 2 s pass. */
     static Activity awaitResult(ReadyForResultActivity ready) throws InterruptedException {
-        for (int i = 0; i < 100 && ready.result == null; i++) {
-            Thread.sleep(100);
-        }
+        until(() -> ready.result != null);
         idle(2000);
         return next();
     }
