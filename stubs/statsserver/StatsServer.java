@@ -56,36 +56,35 @@ public class StatsServer {
         server.stop(0);
     }
 
+    /** The server has no executor of its own, so one thread handles the requests in turn. */
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         Object reply = null;
-        synchronized (this) {
-            userAgents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
-            if (path.equals("/count/")) {
-                reply = Map.of("count", answerSets.size());
-            } else if (path.equals("/clicked")) {
-                clicks.merge(query.get("click_type"), 1, Integer::sum);
-            } else if (path.equals("/shared")) {
-                shares.add(query.get("device_type") + "/" + query.get("share_type"));
-            } else if (path.equals("/device_tokens/")) {
-                deviceTokens.add(mapper.readTree(body).path("deviceToken").asText());
-            } else if (path.equals("/select_infos/")) {
-                JsonNode idealType = mapper.readTree(body).path("selectInfo").path("idealType");
-                reply = result(mapper.treeToValue(idealType, IdealType.class));
-            } else if (path.equals("/popup/")) {
-                String deviceType = mapper.readTree(body).path("deviceType").asText();
-                reply = Map.of("message", String.format("Hello, %s user: %d answer sets and %d shares so far.",
-                        deviceType, answerSets.size(), shares.size()));
-            } else if (path.startsWith("/banner/")) {
-                send(exchange, "image/png", banner());
-                return;
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
+        userAgents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+        if (path.equals("/count/")) {
+            reply = Map.of("count", answerSets.size());
+        } else if (path.equals("/clicked")) {
+            clicks.merge(query.get("click_type"), 1, Integer::sum);
+        } else if (path.equals("/shared")) {
+            shares.add(query.get("device_type") + "/" + query.get("share_type"));
+        } else if (path.equals("/device_tokens/")) {
+            deviceTokens.add(mapper.readTree(body).path("deviceToken").asText());
+        } else if (path.equals("/select_infos/")) {
+            JsonNode idealType = mapper.readTree(body).path("selectInfo").path("idealType");
+            reply = result(mapper.treeToValue(idealType, IdealType.class));
+        } else if (path.equals("/popup/")) {
+            String deviceType = mapper.readTree(body).path("deviceType").asText();
+            reply = Map.of("message", String.format("Hello, %s user: %d answer sets and %d shares so far.",
+                    deviceType, answerSets.size(), shares.size()));
+        } else if (path.startsWith("/banner/")) {
+            send(exchange, "image/png", banner());
+            return;
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
         if (reply == null) {
             exchange.sendResponseHeaders(200, -1);
