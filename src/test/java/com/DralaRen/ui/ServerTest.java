@@ -131,6 +131,7 @@ public class ServerTest {
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.shareTextBefore) + result.getCount() + app.getString(R.string.shareTextAfter)
                 + " " + Constants.SHORT_NOONDATE_SRC, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + result.getCount() + " "));
 
         App.tap(screen.findViewById(R.id.goNoondate));
         assertEquals(Uri.parse(Constants.MARKETING_SRC), started().getData());
