@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +42,8 @@ public class StatsServer {
     public final List<String> shares = new CopyOnWriteArrayList<>();
     public final List<String> deviceTokens = new CopyOnWriteArrayList<>();
     public final List<String> userAgents = new CopyOnWriteArrayList<>();
+    /** How long each reply waits, as a slow network would make it. */
+    public volatile long delayMillis;
 
     private StatsServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -86,6 +90,7 @@ public class StatsServer {
             exchange.close();
             return;
         }
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(delayMillis));
         if (reply == null) {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();

@@ -312,10 +312,10 @@ public class IdealType implements Serializable {
             double result = 0;
             if (index == null) return 0;
             if (probabilityArray == null) return 0;
-            // Walks from the highest bit down. For example, mask 5 (bits 0 and 2) gives 0.6 + 0.15
-            // = 0.75.
+            // Walks from the highest bit with a factor down; higher bits add nothing. For example,
+            // mask 5 (bits 0 and 2) gives 0.6 + 0.15 = 0.75.
             for(int i=probabilityArray.length-1;i>=0;i--){
-                if (index >= Math.pow(2,i)){
+                if ((index & (int)Math.pow(2,i)) != 0){
                     index -= (int)Math.pow(2,i);
                     result += probabilityArray[i];
                 }

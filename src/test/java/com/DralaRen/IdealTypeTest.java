@@ -63,6 +63,8 @@ public class IdealTypeTest {
         int base = female.calculate();
         female.breastSize = 5;
         assertEquals(base * 0.75, female.calculate(), 1);
+        female.breastSize = 17;
+        assertEquals(base * 0.6, female.calculate(), 1);
         female.breastSize = 15;
         assertEquals(base, female.calculate());
         female.careerLevel = 1;

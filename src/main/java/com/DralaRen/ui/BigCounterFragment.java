@@ -150,7 +150,9 @@ public class BigCounterFragment extends Fragment {
     protected Void afterLeave() {
 
         FragmentManager manager = getFragmentManager();
-        // A fragment with this tag is already present, so the same step is not pushed twice.
+        // A fragment with this tag is already present, so the same step is not pushed twice. A
+        // commit still pending from an earlier call is run first, so the check sees it.
+        manager.executePendingTransactions();
         if (manager.findFragmentByTag(nextFragmentTag) != null) {
             return null;
         }

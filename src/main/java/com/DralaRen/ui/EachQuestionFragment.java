@@ -91,7 +91,14 @@ public class EachQuestionFragment extends Fragment implements View.OnTouchListen
 
         questionTitleView.setText(questionTitle);
 
-        // setQuestion must have run before the views are bound, or currentQuestion is null here.
+        // A fragment that the system re-creates has had no setQuestion call: its question and
+        // answerer are built again from its tag, the question's name.
+        if(currentQuestion == null){
+            final EachQuestionFragment rebuilt = (EachQuestionFragment) questionFragmentFactory
+                    .makeNextFragment(idealType.gender == 0, getTag().intern(), getActivity(), idealType);
+            setQuestion(rebuilt.currentQuestion);
+            setAnswerer(rebuilt.answerer);
+        }
         final ViewGroup view = currentQuestion.getView();
         final ViewGroup.LayoutParams params =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

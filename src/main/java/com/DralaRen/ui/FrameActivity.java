@@ -129,8 +129,9 @@ public class FrameActivity extends FragmentActivity {
 		FirstQuestionFragment fragment = FirstQuestionFragment_.builder()
 				.build();
 		// The first fragment is not put on the back stack, so back-stack counts in onBackPressed
-		// cover only fragments pushed later.
-		getSupportFragmentManager().beginTransaction()
+		// cover only fragments pushed later. A re-created activity keeps the fragments it restores.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fragmentWrapper, fragment).commit();
 
 	}
@@ -151,7 +152,8 @@ public class FrameActivity extends FragmentActivity {
 				// Slides the navigation view from half the height difference back to 0, mirroring
 				// afterFadeOut. For example, a counterWrapper of 800 and a navigation view of 300
 				// give a start offset of 250. This is registered in afterRemoveNavigation and
-				// removed in afterGrow.
+				// removed on its first call, so later layouts do not restart the grow animation.
+				topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				TranslateAnimation halfMoveToTop = new TranslateAnimation(0, 0,
 						0, 0, 0,
 						(counterWrapper.getHeight() - topNavigationView
@@ -375,7 +377,7 @@ public class FrameActivity extends FragmentActivity {
 		topNavigationView.clearAnimation();
 		@SuppressWarnings("deprecation")
 		OnGlobalLayoutListener onGlobalLayoutListener = this.toGrowUp;
-		// Removed here so later layouts do not restart the grow animation.
+		// Already removed by its first call; removing it again changes nothing.
 		topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(
 				onGlobalLayoutListener);
 		counterText.setVisibility(View.VISIBLE);

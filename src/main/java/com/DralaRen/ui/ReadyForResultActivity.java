@@ -22,6 +22,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.WindowFeature;
 import org.androidannotations.annotations.res.AnimationRes;
 import org.androidannotations.annotations.res.StringRes;
+import org.springframework.web.client.RestClientException;
 
 /**
  * Waiting screen shown while the selection is posted. It either opens the result screen or closes
@@ -69,13 +70,17 @@ public class ReadyForResultActivity extends BaseActivity {
     	}
     	sw.getSelectInfo().setIdealType(idealType);
     	
+    	try {
+    		result = client.postResult(sw);
+    	} catch (RestClientException e) {
+    		// result stays null, so showResult reports serverErrorMessage.
+    	}
     	showResult();
-    	result = client.postResult(sw);
     }
     
     /**
-     * Runs on the UI thread 2000 ms after being scheduled. A null result shows the error toast and
-     * closes this screen.
+     * Runs on the UI thread 2000 ms after being scheduled, which sendToServer does once the server
+     * has answered or failed. A null result shows the error toast and closes this screen.
      */
     @UiThread(delay=2000)
     protected void showResult() {

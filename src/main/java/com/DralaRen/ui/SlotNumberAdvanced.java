@@ -110,6 +110,9 @@ public class SlotNumberAdvanced extends View{
         @Override
         public void handleMessage(Message msg) {
             SlotNumberAdvanced s = slotNumberAdvanced.get();
+            // The view is gone once its screen has closed and it was collected.
+            if (s == null)
+                return;
             int number = msg.what;
             float targetOffset;
             float offsetPlus;
@@ -143,13 +146,13 @@ public class SlotNumberAdvanced extends View{
         }
 
         /**
-         * While isSlotting is set, spins by 0.3*eachHeight every 10 ms. Clearing the flag ends the
-         * loop when the next message arrives.
+         * While isSlotting is set, spins by 0.3*eachHeight every 10 ms. Clearing the flag, or the
+         * view being collected, ends the loop when the next message arrives.
          */
         @Override
         public void handleMessage(Message msg) {
             SlotNumberAdvanced s = slotNumberAdvanced.get();
-            if (!s.isSlotting)
+            if (s == null || !s.isSlotting)
                 return;
             s.offset += s.eachHeight*0.3f;
             // Keeps offset within 0..totalHeight. The copy of n0 drawn after n9 fills the last
@@ -168,8 +171,10 @@ public class SlotNumberAdvanced extends View{
 
     public void stopAt(int number) {
         isSlotting = false;
-        // Drops the pending spin step, so offset is moved only by the stop animation from here on.
+        // Drops the pending spin step and any earlier stop roll, so offset is moved only by this
+        // stop animation from here on.
         slotHandler.removeMessages(0);
+        stopAtHandler.removeCallbacksAndMessages(null);
         // Non-negative input maps to 0..9, for example 13 becomes 3.
         number = number%10;
         currentNum = number;

@@ -135,10 +135,12 @@ final class App {
         }
     }
 
-    /** Lets the waiting screen's request reach the stand-in server, then its 2 s pass. */
-    static Activity awaitResult(ReadyForResultActivity ready) throws InterruptedException {
-        until(() -> ready.result != null);
-        idle(2000);
+    /** Lets the waiting screen's request reach the stand-in server and its 2 s pass after the answer. */
+    static Activity awaitResult() throws InterruptedException {
+        until(() -> {
+            idle(100);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         return next();
     }
 }

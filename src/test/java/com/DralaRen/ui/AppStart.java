@@ -28,8 +28,8 @@ public class AppStart {
             App.tap(screen.findViewById(R.id.start));
             FrameActivity frame = (FrameActivity) print(App.next());
             App.answerAll(frame, 0, 1);
-            screen = print(App.next());
-            ResultActivity result = (ResultActivity) print(App.awaitResult((ReadyForResultActivity) screen));
+            print(App.next());
+            ResultActivity result = (ResultActivity) print(App.awaitResult());
             App.idle(3000);
             System.out.println("  " + result.resultPeopleNum.number + " " + result.resultNum.getText() + ": "
                     + result.resultComment.getText() + " " + result.resultDetailComment.getText());

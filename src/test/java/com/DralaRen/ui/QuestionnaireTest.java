@@ -12,21 +12,29 @@ import android.view.ViewGroup;
 import com.DralaRen.IdealType;
 import com.DralaRen.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 
+    private ActivityController<FrameActivity_> controller;
     private FrameActivity frame;
 
     @Before
     public void openQuestionnaire() {
-        frame = (FrameActivity) App.start(new Intent(RuntimeEnvironment.getApplication(), FrameActivity_.class));
+        controller = Robolectric.buildActivity(FrameActivity_.class).setup();
+        frame = controller.get();
+        App.idle(0);
     }
 
     private static String text(int id) {
@@ -62,6 +70,18 @@ public class QuestionnaireTest {
         App.tap(counter.nextButton);
         App.idle(1300);
         assertEquals("height", App.shown(frame).getTag());
+
+        // A number set while the digits still roll to the last one is where they stop.
+        SlotNumberAdvanced units = frame.remainPeopleNum.numberList.get(7);
+        frame.remainPeopleNum.setNumber(5, false);
+        frame.remainPeopleNum.setNumber(7, false);
+        App.idle(1000);
+        assertEquals(7 * units.eachHeight, units.offset, 0.01);
+
+        // A digit whose view has been collected ends its roll quietly.
+        units.slot();
+        ((SlotNumberAdvanced.SlotHandler) units.slotHandler).slotNumberAdvanced.clear();
+        App.idle(100);
     }
 
     @Test
@@ -99,7 +119,16 @@ public class QuestionnaireTest {
 
         BigCounterFragment spec = (BigCounterFragment) App.shown(frame);
         assertEquals(text(R.string.bigCounterSecondTitle), spec.panel.title.getText().toString());
-        App.passBigCounter(frame);
+        // The counter's entry runs once: a second run finds no callback and prints the failure.
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            App.passBigCounter(frame);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("NullPointerException"));
         assertEquals(answers.calculate(), frame.remainPeopleNum.number);
         assertEquals("eduLevel", App.shown(frame).getTag());
         assertSame(frame.phaseSpec, frame.topNavigationPhase.getBackground());
@@ -144,5 +173,18 @@ public class QuestionnaireTest {
         }
         assertNull(answers.breastSize);
         assertNull(answers.family);
+    }
+
+    @Test
+    public void aQuestionThatTheSystemReCreatesShowsAgainAndTakesItsAnswer() {
+        App.firstQuestion(frame, 0, 6, 16);
+        App.passBigCounter(frame);
+        App.answer(frame, 0);
+        controller.recreate();
+        frame = controller.get();
+        App.idle(0);
+        assertEquals("face", App.shown(frame).getTag());
+        App.answer(frame, 2);
+        assertEquals(2, (int) ((EachQuestionFragment) App.shown(frame)).getIdealType().face);
     }
 }

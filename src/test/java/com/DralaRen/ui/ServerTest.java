@@ -84,7 +84,11 @@ public class ServerTest {
         FrameActivity frame = (FrameActivity) App.next();
         App.answerAll(frame, 0, 1);
         ReadyForResultActivity ready = (ReadyForResultActivity) App.next();
-        ResultActivity result = (ResultActivity) App.awaitResult(ready);
+        // A server slower than the screen's 2 s still gets its answer shown.
+        server.delayMillis = 2500;
+        App.until(() -> !server.answerSets.isEmpty());
+        App.idle(2000);
+        ResultActivity result = (ResultActivity) App.awaitResult();
         assertTrue(title.isFinishing() && frame.isFinishing() && ready.isFinishing());
         assertEquals(5, (int) server.answerSets.get(0).breastSize);
         assertEquals(ready.idealType.calculate(), result.result.getCount());
