@@ -99,7 +99,7 @@ public class BigCounterFragment extends Fragment {
         if (getActivity() instanceof FrameActivity) {
             FrameActivity activity = (FrameActivity) getActivity();
             // More than one back-stack entry means this is not the first step, so the regular
-            // entry is used instead of fristEnter.
+            // entry is used instead of firstEnter.
             if (getFragmentManager().getBackStackEntryCount() > 1) {
                 activity.enter(panel, new Callable<Void>() {
 
@@ -109,7 +109,7 @@ public class BigCounterFragment extends Fragment {
                     }
                 });
             } else {
-                activity.fristEnter(panel, new Callable<Void>() {
+                activity.firstEnter(panel, new Callable<Void>() {
 
                     @Override
                     public Void call() throws Exception {

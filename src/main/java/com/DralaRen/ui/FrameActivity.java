@@ -43,7 +43,7 @@ import org.androidannotations.rest.spring.annotations.RestService;
 
 /**
  * Hosts the question fragments in fragmentWrapper under a top navigation bar and a counter. enter,
- * fristEnter and leave each run a timed chain of steps, and each delay matches the animation
+ * firstEnter and leave each run a timed chain of steps, and each delay matches the animation
  * length of the step before it.
  */
 @EActivity(R.layout.activity_frame)
@@ -98,7 +98,7 @@ public class FrameActivity extends FragmentActivity {
 	Callable<Void> leaveCallback;
 	OnGlobalLayoutListener toGrowUp;
 	String marketingSrc;
-	// True from the start of enter, fristEnter or leave until that chain's last step. While it is
+	// True from the start of enter, firstEnter or leave until that chain's last step. While it is
 	// set, those calls and the back key are dropped, not queued.
 	boolean inAnimation;
 	// Taken from the arguments of the last BigCounterFragment shown. afterEnter displays its
@@ -326,7 +326,7 @@ public class FrameActivity extends FragmentActivity {
 	}
 
 	@UiThread
-	public void fristEnter(final Panel panel, final Callable<Void> callback) {
+	public void firstEnter(final Panel panel, final Callable<Void> callback) {
 		if (inAnimation) {
 			return;
 		}

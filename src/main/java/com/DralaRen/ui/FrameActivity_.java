@@ -173,11 +173,11 @@ public final class FrameActivity_ extends FrameActivity implements
 	}
 
 	@Override
-	public void fristEnter(final Panel panel, final Callable<Void> callback) {
+	public void firstEnter(final Panel panel, final Callable<Void> callback) {
 		UiThreadExecutor.runTask("", new Runnable() {
 			@Override
 			public void run() {
-				FrameActivity_.super.fristEnter(panel, callback);
+				FrameActivity_.super.firstEnter(panel, callback);
 			}
 		}, 0L);
 	}
