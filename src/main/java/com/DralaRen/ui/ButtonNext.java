@@ -22,10 +22,10 @@ public class ButtonNext extends LinearLayout {
     TextView buttonNextText;
 
     @AnimationRes(R.anim.alpha_min)
-    Animation alpha;
+    Animation alphaMin;
 
     @AnimationRes(R.anim.alpha_max)
-    Animation beta;
+    Animation alphaMax;
 
     boolean isDisabled;
 
@@ -46,11 +46,11 @@ public class ButtonNext extends LinearLayout {
         if (isDisabled) {
             setClickable(false);
             clearAnimation();
-            startAnimation(alpha);
+            startAnimation(alphaMin);
         } else {
             setClickable(true);
             clearAnimation();
-            startAnimation(beta);
+            startAnimation(alphaMax);
         }
     }
 

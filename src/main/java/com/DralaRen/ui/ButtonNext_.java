@@ -51,8 +51,8 @@ public final class ButtonNext_
         // returning.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        alpha = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
-        beta = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
+        alphaMin = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
+        alphaMax = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

@@ -36,10 +36,10 @@ public class SlotCounter extends LinearLayout {
 	LayoutInflater inflater;
 
 	@AnimationRes(R.anim.alpha_min)
-	Animation alpha;
+	Animation alphaMin;
 
 	@AnimationRes(R.anim.alpha_max)
-	Animation beta;
+	Animation alphaMax;
 
 	int number;
 
@@ -176,10 +176,10 @@ public class SlotCounter extends LinearLayout {
 
 		if (isDisable) {
 			imageView.clearAnimation();
-			imageView.setAnimation(alpha);
+			imageView.setAnimation(alphaMin);
 		} else {
 			imageView.clearAnimation();
-			imageView.setAnimation(beta);
+			imageView.setAnimation(alphaMax);
 		}
 
 	}

@@ -46,12 +46,12 @@ public final class SlotCounter_ extends SlotCounter implements HasViews, OnViewC
 	}
 
 	private void init_() {
-		// The animations are loaded before inflation, so alpha and beta already exist when init
-		// and setNumber run.
+		// The animations are loaded before inflation, so alphaMin and alphaMax already exist when
+		// init and setNumber run.
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		this.alpha = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
-		this.beta = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
+		this.alphaMin = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
+		this.alphaMax = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 

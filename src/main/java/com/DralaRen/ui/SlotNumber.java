@@ -19,10 +19,10 @@ public class SlotNumber extends ViewFlipper {
 	boolean isDisabled;
 
 	@AnimationRes(R.anim.alpha_min)
-	Animation alpha;
+	Animation alphaMin;
 
 	@AnimationRes(R.anim.alpha_max)
-	Animation beta;
+	Animation alphaMax;
 
 	/**
 	 * Both flags start true so the first showCustomNext is allowed to flip.
@@ -124,10 +124,10 @@ public class SlotNumber extends ViewFlipper {
 		this.isDisabled = isDisabled;
 		if(this.isDisabled) {
 			this.clearAnimation();
-			this.startAnimation(alpha);	
+			this.startAnimation(alphaMin);	
 		} else {
 			this.clearAnimation();
-			this.startAnimation(beta);
+			this.startAnimation(alphaMax);
 		}
 	}
 	

@@ -25,7 +25,7 @@ import org.androidannotations.annotations.res.DrawableRes;
 /**
  * Shows one digit as a vertical strip of ten bitmaps. offset scrolls the strip, and offset =
  * d*eachHeight shows bitmap d. Create it through SlotNumberAdvanced_, the only class that assigns
- * number0, alpha and beta.
+ * number0, alphaMin and alphaMax.
  */
 @EView
 
@@ -64,9 +64,9 @@ public class SlotNumberAdvanced extends View{
     }
 
     @AnimationRes(R.anim.alpha_min)
-    Animation alpha;
+    Animation alphaMin;
     @AnimationRes(R.anim.alpha_max)
-    Animation beta;
+    Animation alphaMax;
     /**
      * The list index is the digit drawn. onDraw, the offset arithmetic and number%10 all depend on
      * this order and on there being exactly ten entries.
@@ -185,17 +185,17 @@ public class SlotNumberAdvanced extends View{
     }
 
     /**
-     * alpha is used when disabled and beta when enabled. Any running fade is cleared before the
-     * new one starts.
+     * alphaMin is used when disabled and alphaMax when enabled. Any running fade is cleared before
+     * the new one starts.
      */
     public void setDisabled(boolean disabled) {
         isDisabled = disabled;
         if (isDisabled){
             clearAnimation();
-            startAnimation(alpha);
+            startAnimation(alphaMin);
         } else {
             clearAnimation();
-            startAnimation(beta);
+            startAnimation(alphaMax);
         }
     }
 

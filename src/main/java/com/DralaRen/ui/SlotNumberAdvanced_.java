@@ -57,14 +57,14 @@ public final class SlotNumberAdvanced_
     }
 
     /**
-     * Runs after the base constructor, so alpha, beta and number0 are still null inside
+     * Runs after the base constructor, so alphaMin, alphaMax and number0 are still null inside
      * SlotNumberAdvanced.init(). The previous notifier is restored afterwards so other views being
      * built are unaffected.
      */
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        alpha = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
-        beta = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
+        alphaMin = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
+        alphaMax = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
         number0 = ContextCompat.getDrawable(getContext(), R.drawable.n0);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

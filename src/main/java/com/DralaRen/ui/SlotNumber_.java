@@ -11,8 +11,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Injects alpha and beta into the inherited fields. Only the two-argument constructor exists, so
- * instances come from layout XML or from build(context, attrs).
+ * Injects alphaMin and alphaMax into the inherited fields. Only the two-argument constructor
+ * exists, so instances come from layout XML or from build(context, attrs).
  */
 public final class SlotNumber_
     extends SlotNumber
@@ -46,8 +46,8 @@ public final class SlotNumber_
 
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        alpha = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
-        beta = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
+        alphaMin = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_min);
+        alphaMax = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_max);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
