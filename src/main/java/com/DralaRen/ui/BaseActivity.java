@@ -67,7 +67,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Background
-    protected void clickGoMacket() {
+    protected void clickGoMarket() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketingSrc)));
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends Activity {
         noondateView.findViewById(R.id.iv_noondate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickGoMacket();
+                clickGoMarket();
             }
         });
 
@@ -128,18 +128,18 @@ public abstract class BaseActivity extends Activity {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     try {
-                        Button btAsk = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-                        Button btRoll = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                        LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) btAsk.getLayoutParams();
+                        Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+                        Button negativeButton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+                        LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
                         positiveButtonLL.weight = 1;
                         positiveButtonLL.width = LinearLayout.LayoutParams.MATCH_PARENT;
 
-                        LinearLayout.LayoutParams negativeButtonLL = (LinearLayout.LayoutParams) btRoll.getLayoutParams();
+                        LinearLayout.LayoutParams negativeButtonLL = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
                         negativeButtonLL.weight = 1;
                         negativeButtonLL.width = LinearLayout.LayoutParams.MATCH_PARENT;
 
-                        btAsk.setLayoutParams(positiveButtonLL);
-                        btRoll.setLayoutParams(negativeButtonLL);
+                        positiveButton.setLayoutParams(positiveButtonLL);
+                        negativeButton.setLayoutParams(negativeButtonLL);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

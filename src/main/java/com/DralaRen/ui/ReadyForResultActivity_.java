@@ -143,14 +143,14 @@ public final class ReadyForResultActivity_ extends ReadyForResultActivity implem
     }
 
     @Override
-    protected void clickGoMacket() {
+    protected void clickGoMarket() {
         // Runs the parent method on a background thread. Anything thrown goes to the default
         // uncaught handler instead of being lost inside the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             public void execute() {
                 try {
-                    ReadyForResultActivity_.super.clickGoMacket();
+                    ReadyForResultActivity_.super.clickGoMarket();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -156,11 +156,11 @@ public class ResultActivity extends BaseActivity{
 
     @Click
     public void share() {
-        // shared and makeScreenShot each run on a background thread, so their order relative to
+        // shared and shareResultText each run on a background thread, so their order relative to
         // each other is not fixed.
         clicked("android_share");
         shared();
-        makeScreenShot();
+        shareResultText();
     }
 
 
@@ -171,7 +171,7 @@ public class ResultActivity extends BaseActivity{
 
 
     @Background
-    protected void makeScreenShot() {
+    protected void shareResultText() {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             // Example: a count of 12 gives shareTextBefore + "12" + shareTextAfter + " " +

@@ -230,12 +230,12 @@ public final class ResultActivity_ extends ResultActivity implements HasViews, O
     }
 
     @Override
-    protected void clickGoMacket() {
+    protected void clickGoMarket() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             public void execute() {
                 try {
-                    ResultActivity_.super.clickGoMacket();
+                    ResultActivity_.super.clickGoMarket();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -266,12 +266,12 @@ public final class ResultActivity_ extends ResultActivity implements HasViews, O
      * handler's thread.
      */
     @Override
-    protected void makeScreenShot() {
+    protected void shareResultText() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             public void execute() {
                 try {
-                    ResultActivity_.super.makeScreenShot();
+                    ResultActivity_.super.shareResultText();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
