@@ -62,48 +62,47 @@ public class RangeNumberQuestionView extends LinearLayout implements Question {
 		if(minLimit == null || maxLimit == null)
 			return;
 		
-		List<Integer> range = new LinkedList<Integer>();
-		List<Integer> range2 = new LinkedList<Integer>();
+		List<Integer> minRange = new LinkedList<Integer>();
+		List<Integer> maxRange = new LinkedList<Integer>();
 
 		// The leading null entry lets a spinner show no choice. Choosing it sets the value to null
 		// and keeps getResult null.
-		range.add(null);
-		range2.add(null);
+		minRange.add(null);
+		maxRange.add(null);
 
 		// Values go in steps of 3: limits 18 and 30 give 18, 21, 24, 27, 30. Limits 18 and 29 stop
 		// at 27.
 		for(int index = minLimit; index <= maxLimit; index += 3) {
-			int v = index;
-			range.add(v);
-			range2.add(v);
+			minRange.add(index);
+			maxRange.add(index);
 		}
 		
 		// Each spinner is paired with an adapter filled from its own list.
-		SpinnerListAdapter s = SpinnerListAdapter_.getInstance_(getContext());
-		s.setNumbers(range);
+		SpinnerListAdapter minAdapter = SpinnerListAdapter_.getInstance_(getContext());
+		minAdapter.setNumbers(minRange);
 
-		SpinnerListAdapter s2 = SpinnerListAdapter_.getInstance_(getContext());
-		s2.setNumbers(range2);
+		SpinnerListAdapter maxAdapter = SpinnerListAdapter_.getInstance_(getContext());
+		maxAdapter.setNumbers(maxRange);
 		
-		s.setParent(selectMin);
-		s2.setParent(selectMax);
+		minAdapter.setParent(selectMin);
+		maxAdapter.setParent(selectMax);
 		
-		selectMin.setAdapter(s);
-		selectMax.setAdapter(s2);
+		selectMin.setAdapter(minAdapter);
+		selectMax.setAdapter(maxAdapter);
 	}
 
 	/**
-	 * age may be null, either from the leading entry or when nothing is selected.
+	 * value may be null, either from the leading entry or when nothing is selected.
 	 */
 	@ItemSelect(R.id.selectMin)
-	protected void selectMinAge(boolean selected, Integer age) {
-		min = age;
+	protected void selectMin(boolean selected, Integer value) {
+		min = value;
 		valueChangeListener.onValueChange();
 	}
 
 	@ItemSelect(R.id.selectMax)
-	protected void selectMaxAge(boolean selected, Integer age) {
-		max = age;
+	protected void selectMax(boolean selected, Integer value) {
+		max = value;
 		valueChangeListener.onValueChange();
 	}
 

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates range_number_question, binds both spinners and wires their selection to
- * selectMinAge and selectMaxAge.
+ * selectMin and selectMax.
  */
 public final class RangeNumberQuestionView_ extends RangeNumberQuestionView implements HasViews, OnViewChangedListener {
     private boolean alreadyInflated_ = false;
@@ -73,14 +73,14 @@ public final class RangeNumberQuestionView_ extends RangeNumberQuestionView impl
                     public void onNothingSelected(AdapterView<?> adapterView) {
                         // Nothing selected is passed on as a null minimum, the same as picking the
                         // leading empty entry.
-                        RangeNumberQuestionView_.this.selectMinAge(false, null);
+                        RangeNumberQuestionView_.this.selectMin(false, null);
                     }
 
                     @SuppressWarnings("unchecked")
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // The cast expects the adapter items to be Integers or null, as setRange
                         // builds them.
-                        RangeNumberQuestionView_.this.selectMinAge(true, (Integer) adapterView.getAdapter().getItem(position));
+                        RangeNumberQuestionView_.this.selectMin(true, (Integer) adapterView.getAdapter().getItem(position));
                     }
                 });
             }
@@ -92,12 +92,12 @@ public final class RangeNumberQuestionView_ extends RangeNumberQuestionView impl
                     @Override
                     public void onNothingSelected(AdapterView<?> adapterView) {
                         // Nothing selected is passed on as a null maximum.
-                        RangeNumberQuestionView_.this.selectMaxAge(false, null);
+                        RangeNumberQuestionView_.this.selectMax(false, null);
                     }
 
                     @SuppressWarnings("unchecked")
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                        RangeNumberQuestionView_.this.selectMaxAge(true, (Integer) adapterView.getAdapter().getItem(position));
+                        RangeNumberQuestionView_.this.selectMax(true, (Integer) adapterView.getAdapter().getItem(position));
                     }
                 });
             }
