@@ -189,12 +189,12 @@ public class EachQuestionFragment extends Fragment implements View.OnTouchListen
 
             // Phases other than "spec" and "terms" get an empty title and label and no additional
             // text.
-            if("spec".equals(nextPhase)){
+            if(QuestionFragmentFactory.PHASE_SPEC.equals(nextPhase)){
                 title = this.bigCounterSecondTitle;
                 nextLabel = this.bigCounterSecondNextButton;
                 additional = this.bigCounterSecondAdditional;
             }
-            else if("terms".equals(nextPhase)){
+            else if(QuestionFragmentFactory.PHASE_TERMS.equals(nextPhase)){
                 title = this.bigCounterThirdTitle;
                 nextLabel = this.bigCounterThirdNextButton;
                 additional = this.bigCounterThirdAdditional;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.DralaRen.Constants;
 import com.DralaRen.IdealType;
+import com.DralaRen.QuestionFragmentFactory;
 import com.DralaRen.R;
 import com.DralaRen.RestClient;
 
@@ -154,10 +155,10 @@ public class FrameActivity extends FragmentActivity {
 				// give a start offset of 250. This is registered in afterRemoveNavigation and
 				// removed on its first call, so later layouts do not restart the grow animation.
 				topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				TranslateAnimation halfMoveToTop = new TranslateAnimation(0, 0,
-						0, 0, 0,
+				TranslateAnimation halfMoveToTop = new TranslateAnimation(Animation.ABSOLUTE, 0,
+						Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
 						(counterWrapper.getHeight() - topNavigationView
-								.getHeight()) / 2f, 0, 0);
+								.getHeight()) / 2f, Animation.ABSOLUTE, 0);
 				halfMoveToTop.setDuration(700);
 				topNavigationView.startAnimation(halfMoveToTop);
 				remainPeopleNum.startAnimation(growUp);
@@ -242,11 +243,11 @@ public class FrameActivity extends FragmentActivity {
 			if (bundle != null) {
 				String phase = bundle.getString("currentPhase");
 				// A phase other than these three keeps the breadcrumb drawable from before.
-				if ("look".equals(phase)) {
+				if (QuestionFragmentFactory.PHASE_LOOK.equals(phase)) {
 					topNavigationPhase.setBackgroundDrawable(phaseLook);
-				} else if ("spec".equals(phase)) {
+				} else if (QuestionFragmentFactory.PHASE_SPEC.equals(phase)) {
 					topNavigationPhase.setBackgroundDrawable(phaseSpec);
-				} else if ("terms".equals(phase)) {
+				} else if (QuestionFragmentFactory.PHASE_TERMS.equals(phase)) {
 					topNavigationPhase.setBackgroundDrawable(phaseTerms);
 				}
 				// The counter is shown only when the fragment has arguments. The bar parts are
@@ -262,9 +263,8 @@ public class FrameActivity extends FragmentActivity {
 			topNavigationBackground.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams topNavigationLayout = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE. It pins the bar to the top, and the fragment sits between
-			// the bar and the banner.
-			topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			// This pins the bar to the top, and the fragment sits between the bar and the banner.
+			topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			topNavigationView.setLayoutParams(topNavigationLayout);
 			topNavigationView.requestLayout();
 			topNavigationView.setVisibility(View.VISIBLE);
@@ -287,14 +287,14 @@ public class FrameActivity extends FragmentActivity {
 			RelativeLayout.LayoutParams bigCounterLayout = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// With no navigation bar, the fragment fills from the top down to the banner.
-			bigCounterLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			bigCounterLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			bigCounterLayout.addRule(RelativeLayout.ABOVE, bannerImage.getId());
 			fragmentWrapper.setLayoutParams(bigCounterLayout);
 			fragmentWrapper.requestLayout();
 		} else {
 			RelativeLayout.LayoutParams bigCounterLayout = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			bigCounterLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			bigCounterLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			bigCounterLayout.addRule(RelativeLayout.ABOVE, bannerImage.getId());
 			fragmentWrapper.setLayoutParams(bigCounterLayout);
 			fragmentWrapper.requestLayout();
@@ -316,8 +316,9 @@ public class FrameActivity extends FragmentActivity {
 		topNavigationBackground.setVisibility(View.VISIBLE);
 		// Moves the bar up by its own height. One animation instance drives all three views, so
 		// they stay in step.
-		TranslateAnimation removeNavigation = new TranslateAnimation(0, 0, 0,
-				0, 0, 0, 0, topNavigationBackground.getHeight() * -1);
+		TranslateAnimation removeNavigation = new TranslateAnimation(Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
+				-topNavigationBackground.getHeight());
 		removeNavigation.setDuration(400);
 		topNavigationInfo.startAnimation(removeNavigation);
 		topNavigationPhase.startAnimation(removeNavigation);
@@ -335,7 +336,7 @@ public class FrameActivity extends FragmentActivity {
 		this.enterCallback = callback;
 		RelativeLayout.LayoutParams topNavigationLayout = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		topNavigationView.setLayoutParams(topNavigationLayout);
 		topNavigationView.requestLayout();
 		topNavigationView.setVisibility(View.VISIBLE);
@@ -360,7 +361,7 @@ public class FrameActivity extends FragmentActivity {
 		topNavigationBackground.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams topNavigationLayout = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		topNavigationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		topNavigationView.setLayoutParams(topNavigationLayout);
 		topNavigationView.requestLayout();
 		remainPeopleNum.restoreLayout();
@@ -436,9 +437,9 @@ public class FrameActivity extends FragmentActivity {
 		counterText.setVisibility(View.INVISIBLE);
 		// Moves the bar down by half the height difference. For example, 800 and 300 give 250.
 		// toGrowUp reverses this.
-		TranslateAnimation halfMoveToTop = new TranslateAnimation(0, 0, 0, 0,
-				0, 0, 0, (counterWrapper.getHeight() - topNavigationView
-						.getHeight()) / 2f);
+		TranslateAnimation halfMoveToTop = new TranslateAnimation(Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
+				(counterWrapper.getHeight() - topNavigationView.getHeight()) / 2f);
 		halfMoveToTop.setDuration(700);
 		topNavigationView.startAnimation(halfMoveToTop);
 		remainPeopleNum.startAnimation(shrinkDown);
