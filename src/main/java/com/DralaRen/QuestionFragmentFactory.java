@@ -25,8 +25,6 @@ public class QuestionFragmentFactory {
     public final static String PHASE_SPEC = "spec";
     public final static String PHASE_TERMS = "terms";
 
-    String phase;
-
     /**
      * 아래 코드는 반드시 순서대로 질문이 정리되어 있어야 한다.
      */

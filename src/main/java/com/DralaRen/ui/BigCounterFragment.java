@@ -3,7 +3,6 @@ package com.DralaRen.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,16 +157,16 @@ public class BigCounterFragment extends Fragment {
         }
         // idealType and its gender must be non-null here; the first argument is true when gender
         // is 0.
-        Fragment nextFragment = questionFragmentFactory.makeNextFragment(idealType.gender.intValue() == 0, nextFragmentTag, getActivity(), idealType);
+        Fragment nextFragment = questionFragmentFactory.makeNextFragment(idealType.gender == 0, nextFragmentTag, getActivity(), idealType);
 
         // A null result means no further step, so nothing is pushed.
         if (nextFragment != null) {
             // Added to the back stack under the same tag, so back reverses with the left/right
             // animations and the tag check above finds it.
-            FragmentTransaction transaction = manager.beginTransaction()
+            manager.beginTransaction()
                     .setCustomAnimations(R.anim.appear_from_right, R.anim.disappear_to_left, R.anim.appear_from_left, R.anim.disappear_to_right)
-                    .replace(R.id.fragmentWrapper, nextFragment, nextFragmentTag).addToBackStack(nextFragmentTag);
-            transaction.commit();
+                    .replace(R.id.fragmentWrapper, nextFragment, nextFragmentTag).addToBackStack(nextFragmentTag)
+                    .commit();
         }
         return null;
 

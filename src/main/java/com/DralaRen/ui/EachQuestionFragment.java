@@ -212,8 +212,7 @@ public class EachQuestionFragment extends Fragment implements View.OnTouchListen
 
             // The transaction is tagged, for example, "BigCounterFragment-spec". The question tag
             // only travels on as nextFragmentTag, so the check above does not see this screen.
-            final String BIG_COUNTER = "BigCounterFragment" + "-";
-            fragmentTag = BIG_COUNTER + nextPhase;
+            fragmentTag = "BigCounterFragment-" + nextPhase;
         }
         else
             fragment = this.questionFragmentFactory.makeNextFragment(isMale, fragmentTag, getActivity(), idealType);

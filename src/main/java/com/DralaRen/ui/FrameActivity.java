@@ -126,14 +126,11 @@ public class FrameActivity extends FragmentActivity {
 			}
 		};
 		registerReceiver(broadcastReceiver, intentFilter);
-		@SuppressWarnings("deprecation")
-		FirstQuestionFragment fragment = FirstQuestionFragment_.builder()
-				.build();
 		// The first fragment is not put on the back stack, so back-stack counts in onBackPressed
 		// cover only fragments pushed later. A re-created activity keeps the fragments it restores.
 		if (savedInstanceState == null)
 			getSupportFragmentManager().beginTransaction()
-				.replace(R.id.fragmentWrapper, fragment).commit();
+				.replace(R.id.fragmentWrapper, FirstQuestionFragment_.builder().build()).commit();
 
 	}
 
@@ -365,22 +362,16 @@ public class FrameActivity extends FragmentActivity {
 		topNavigationView.setLayoutParams(topNavigationLayout);
 		topNavigationView.requestLayout();
 		remainPeopleNum.restoreLayout();
-		@SuppressWarnings("deprecation")
-		OnGlobalLayoutListener onGlobalLayoutListener = this.toGrowUp;
 		// The full-height layout requested above fires this listener, which starts the grow
 		// animation.
-		topNavigationView.getViewTreeObserver().addOnGlobalLayoutListener(
-				onGlobalLayoutListener);
+		topNavigationView.getViewTreeObserver().addOnGlobalLayoutListener(toGrowUp);
 	}
 
 	@UiThread(delay = 700)
 	protected void afterGrow() {
 		topNavigationView.clearAnimation();
-		@SuppressWarnings("deprecation")
-		OnGlobalLayoutListener onGlobalLayoutListener = this.toGrowUp;
 		// Already removed by its first call; removing it again changes nothing.
-		topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(
-				onGlobalLayoutListener);
+		topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(toGrowUp);
 		counterText.setVisibility(View.VISIBLE);
 		remainPeopleNum.clearAnimation();
 		remainPeopleNum.startSlot();
