@@ -233,11 +233,11 @@ public class IdealType implements Serializable {
                 // is null, the attribute factors below are skipped too and only the age count is
                 // returned.
                 NormalDistribution normalDistribution = new NormalDistribution(average, 6);
-                double upTol = normalDistribution.cumulativeProbability(minHeight);
-                double downTol = normalDistribution.cumulativeProbability(maxHeight);
-                // upTol is the CDF at the lower bound and downTol the CDF at the upper bound, so
-                // their difference is the share inside the range.
-                result *= (downTol - upTol);
+                double belowMinHeight = normalDistribution.cumulativeProbability(minHeight);
+                double belowMaxHeight = normalDistribution.cumulativeProbability(maxHeight);
+                // Each is the share of heights below its bound, so their difference is the share
+                // inside the range.
+                result *= (belowMaxHeight - belowMinHeight);
 
                 //외모, 체형, 탈모, 눈매, 학력, 커리어, 연봉, 자산, 차량, 가족
                 List<ProbabilityPair> probabilityPairList = new ArrayList<ProbabilityPair>();
@@ -289,10 +289,10 @@ public class IdealType implements Serializable {
         protected Integer index = null;
         protected double[] probabilityArray = null;
         boolean isMultiIndex = false;
-        public ProbabilityPair(Integer index, double[] probabilityArray, boolean isMultIndex) {
+        public ProbabilityPair(Integer index, double[] probabilityArray, boolean isMultiIndex) {
             this.index = index;
             this.probabilityArray = probabilityArray;
-            this.isMultiIndex = isMultIndex;
+            this.isMultiIndex = isMultiIndex;
         }
         public double getProbability(){
             if (isMultiIndex) // breast size

@@ -53,11 +53,11 @@ public class MultiSelectQuestionView extends LinearLayout implements Question {
 					if(v instanceof MultiSelectItem){
 						toggleCheckItem((MultiSelectItem)v);
 					}
-					Integer iv = (Integer) v.getTag();
-					if(iv != null) {
+					Integer tag = (Integer) v.getTag();
+					if(tag != null) {
 						// valueList is toggled apart from the item's own checked flag. Both start
 						// false and flip on each click, so they stay equal.
-						valueList.set(iv, !valueList.get(iv));
+						valueList.set(tag, !valueList.get(tag));
 						// setOnValueChangeListener must have been called before the first click.
 						valueChangeListener.onValueChange();						
 					}

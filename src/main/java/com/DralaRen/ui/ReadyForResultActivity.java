@@ -64,14 +64,14 @@ public class ReadyForResultActivity extends BaseActivity {
 	
     @Background
     protected void sendToServer() {
-    	SelectInfoWrapper sw = new SelectInfoWrapper();
+    	SelectInfoWrapper selectInfoWrapper = new SelectInfoWrapper();
     	if(Constants.MARKET.contentEquals(Constants.MARKET_NAVERSTORE) ) {
-    		sw.getSelectInfo().setUuid(Constants.MARKET_NAVERSTORE);    			
+    		selectInfoWrapper.getSelectInfo().setUuid(Constants.MARKET_NAVERSTORE);    			
     	}
-    	sw.getSelectInfo().setIdealType(idealType);
+    	selectInfoWrapper.getSelectInfo().setIdealType(idealType);
     	
     	try {
-    		result = client.postResult(sw);
+    		result = client.postResult(selectInfoWrapper);
     	} catch (RestClientException e) {
     		// result stays null, so showResult reports serverErrorMessage.
     	}

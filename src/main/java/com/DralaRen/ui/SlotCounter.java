@@ -109,14 +109,14 @@ public class SlotCounter extends LinearLayout {
 			final SlotNumberAdvanced eachNumber = numberList.get(i);
 			// Each digit gets a random delay of 0–200 ms on top of a 200 ms base, so the digits
 			// start spinning at different times.
-			long durayion = (long) (Math.random() * 200.0);
+			long delay = (long) (Math.random() * 200.0);
 
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					eachNumber.slot();
 				}
-			}, durayion + 200L);
+			}, delay + 200L);
 		}
 	}
 

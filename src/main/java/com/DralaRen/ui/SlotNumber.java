@@ -116,8 +116,8 @@ public class SlotNumber extends ViewFlipper {
 
 	public void stopAt(int number) {
 		// Only the last decimal digit is shown. For example, 57 displays child 7.
-		int realNumb = number % 10;
-		setDisplayedChild(realNumb);
+		int digit = number % 10;
+		setDisplayedChild(digit);
 	}
 
 	public void setDisabled(boolean isDisabled) {

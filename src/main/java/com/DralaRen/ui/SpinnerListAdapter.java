@@ -57,10 +57,10 @@ public class SpinnerListAdapter extends BaseAdapter implements SpinnerAdapter {
         } else {
             v = (SpinnerDropdownItemView) view;
         }
-        boolean flag = false;
+        boolean checked = false;
         // Without setParent, no dropdown row is checked.
-        if (parent != null && i==parent.get().getSelectedItemPosition()) flag = true;
-        v.bind(getItem(i), flag);
+        if (parent != null && i==parent.get().getSelectedItemPosition()) checked = true;
+        v.bind(getItem(i), checked);
         return v;
     }
 
