@@ -370,8 +370,6 @@ public class FrameActivity extends FragmentActivity {
 	@UiThread(delay = 700)
 	protected void afterGrow() {
 		topNavigationView.clearAnimation();
-		// Already removed by its first call; removing it again changes nothing.
-		topNavigationView.getViewTreeObserver().removeGlobalOnLayoutListener(toGrowUp);
 		counterText.setVisibility(View.VISIBLE);
 		remainPeopleNum.clearAnimation();
 		remainPeopleNum.startSlot();
