@@ -316,7 +316,6 @@ public class IdealType implements Serializable {
             // mask 5 (bits 0 and 2) gives 0.6 + 0.15 = 0.75.
             for(int i=probabilityArray.length-1;i>=0;i--){
                 if ((index & (int)Math.pow(2,i)) != 0){
-                    index -= (int)Math.pow(2,i);
                     result += probabilityArray[i];
                 }
             }
