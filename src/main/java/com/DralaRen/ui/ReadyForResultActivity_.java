@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -63,7 +64,8 @@ public final class ReadyForResultActivity_ extends ReadyForResultActivity implem
         flickering = AnimationUtils.loadAnimation(this, R.anim.flickering);
         // The flags equal the mask, so only those bits are set and all other window flags stay as
         // they were.
-        getWindow().setFlags(0x400 , 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         injectExtras_();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         client = new RestClient_(this);

@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,7 +68,8 @@ public final class ResultActivity_ extends ResultActivity implements HasViews, O
         fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         // The flags equal the mask, so only those bits change. This must happen before content is
         // set.
-        getWindow().setFlags(0x400 , 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Extras are read before super.onCreate and setContentView, so result is set by the time
         // init() reads it.
         injectExtras_();

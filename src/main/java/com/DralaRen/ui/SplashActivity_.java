@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.DralaRen.R;
 
@@ -41,7 +42,8 @@ public final class SplashActivity_
 
     private void init_(Bundle savedInstanceState) {
         // Applies @Fullscreen and @WindowFeature(FEATURE_NO_TITLE) from SplashActivity.
-        getWindow().setFlags(0x400, 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(1);
     }
 

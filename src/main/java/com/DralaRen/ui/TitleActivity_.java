@@ -3,6 +3,7 @@ package com.DralaRen.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.DralaRen.R;
 
@@ -36,7 +37,8 @@ public final class TitleActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Applies @Fullscreen and @WindowFeature(FEATURE_NO_TITLE) from TitleActivity.
-        getWindow().setFlags(0x400, 0x400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
